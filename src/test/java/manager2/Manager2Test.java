@@ -110,7 +110,7 @@ public class Manager2Test {
     set(713, 570);
     Dialog_UPSCtlSettingGE dialog = new Dialog_UPSCtlSettingGE(null);
     assertEquals("57.0", dialog.jTextFieldLowFreq.getText());
-    assertEquals("Low frequency limit (56.0Hz -- 59.0Hz)", dialog.jLabelFreqLowLimit.getText());
+    assertEquals("Low (56.0Hz -- 59.0Hz)", dialog.jLabelFreqLowLimit.getText());
     dialog.jTextFieldLowFreq.setText("50");
     dialog.jTextFieldHighFreq.setText("70");
     dialog.jButtonOK.doClick();
@@ -159,7 +159,7 @@ public class Manager2Test {
   void enterArrowsAndDefaultKeepTheFieldsInRange() throws Exception {
     set(510, 1);
     Dialog_UPSCtlSettingGE dialog = new Dialog_UPSCtlSettingGE(null);
-    assertEquals("Low voltage limit (140V -- 209V)", dialog.jLabelVoltLowLimit.getText());
+    assertEquals("Low (140V -- 209V)", dialog.jLabelVoltLowLimit.getText());
     dialog.jTextFieldLowFreq.setText("46.55");
     dialog.jTextFieldLowFreq.postActionEvent();
     dialog.jTextFieldLowVolt.setText("100");
