@@ -47,7 +47,6 @@ public class ServerObject extends UnicastRemoteObject implements ServerInterface
   public synchronized void setUPSInfoData(int osName, int item, int intValue, String strValue, long longValue, int port, int ups, int index, int buffer) {
     String key = getKey(item, port, ups, index, buffer);
     intData.put(key, Integer.valueOf(intValue));
-    if (strValue == null) strValue = "";
     strData.put(key, strValue);
   }
 

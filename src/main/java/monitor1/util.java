@@ -117,7 +117,6 @@ public class util {
         Socket socket = new Socket();
         socket.connect(new InetSocketAddress(clients[i].substring(0, colon),
                                              Integer.parseInt(clients[i].substring(colon + 1))), timeout);
-        socket.setSoTimeout(timeout);
         Writer out = new OutputStreamWriter(socket.getOutputStream(), "UTF-8");
         out.write(message + "\n");
         out.close();

@@ -17,19 +17,25 @@ public class RmiDevice {
   private static Vector devices = new Vector();
 
   public static void loadDevices(String fileName) {
-    devices.clear();
+    devices = readRows(fileName);
+  }
+
+  /** The lines of a CSV file of ours (SNMPCFG.CSV, UPSPILOT.TRA) that hold five fields or more. */
+  static Vector readRows(String fileName) {
+    Vector rows = new Vector();
     try {
       BufferedReader in = new BufferedReader(new FileReader(fileName));
       String line;
       while ((line = in.readLine()) != null) {
         String[] fields = line.split(",", -1);
-        if (fields.length >= 5) devices.add(fields);
+        if (fields.length >= 5) rows.add(fields);
       }
       in.close();
     }
     catch (IOException e) {
       Debug.out.println(fileName + ": " + e);
     }
+    return rows;
   }
 
   /** The card at the ip, or -1 when none is listed there. */

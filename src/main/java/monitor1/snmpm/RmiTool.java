@@ -1,10 +1,9 @@
 package monitor1.snmpm;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import monitor1.Monitor1;
 import monitor1.snmpm.event.Warning;
@@ -44,17 +43,10 @@ public class RmiTool {
 
   public static void loadTraps(String fileName) {
     traps.clear();
-    try {
-      BufferedReader in = new BufferedReader(new FileReader(fileName));
-      String line;
-      while ((line = in.readLine()) != null) {
-        String[] fields = line.split(",");
-        if (fields.length >= 5) traps.put(Integer.valueOf(Monitor1.toInt(fields[0], -1)), fields);
-      }
-      in.close();
-    }
-    catch (IOException e) {
-      Debug.out.println(fileName + ": " + e);
+    Vector rows = RmiDevice.readRows(fileName);
+    for (int i = 0; i < rows.size(); i++) {
+      String[] fields = (String[]) rows.get(i);
+      traps.put(Integer.valueOf(Monitor1.toInt(fields[0], -1)), fields);
     }
   }
 
