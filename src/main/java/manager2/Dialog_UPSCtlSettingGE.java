@@ -652,8 +652,9 @@ public class Dialog_UPSCtlSettingGE extends JDialog implements ActionListener {
     tmpString = tmpString.substring(0,4);
     dataString = dataString.concat(tmpString);
     // The stored value uses the same tenths scale that is read under 713 in the constructor. For
-    // example, 46.5 is stored as 465. The cast truncates and does not round.
-    intValue = (int)(freqValue*10.0);
+    // example, 46.5 is stored as 465. The tenths are those of the text sent, rounded, so that
+    // 46.3 is stored as 463.
+    intValue = Math.round(Float.parseFloat(tmpString)*10);
     mautil.masetUPSInfoData(Manager2.osName,713,intValue,"",
                             -1L,Manager2.selPortIndex,tmpIndex,-1,
                             Manager2.ViewBuffer);
@@ -669,7 +670,7 @@ public class Dialog_UPSCtlSettingGE extends JDialog implements ActionListener {
     tmpString = tmpString.substring(0,4);
     dataString = dataString.concat("G");
     dataString = dataString.concat(tmpString);
-    intValue = (int)(freqValue*10.0);
+    intValue = Math.round(Float.parseFloat(tmpString)*10);
     mautil.masetUPSInfoData(Manager2.osName,714,intValue,"",
                             -1L,Manager2.selPortIndex,tmpIndex,-1,
                             Manager2.ViewBuffer);

@@ -109,7 +109,7 @@ public class Monitor1 {
     Debug.out.println(SVersionClass.getMonitorServerName() + SVersionClass.getVersion() + " started");
   }
 
-  /** Sends each waiting command of the agent's own UPS: 6 under item 112 of port 0, the command under 119. */
+  /** Sends each command of the agent's own UPS, in order: 6 under item 112 of port 0, then the command under 119. */
   static void startUSB() {
     final LinuxUsbEsx usb = new LinuxUsbEsx();
     usb.Init();
@@ -117,11 +117,8 @@ public class Monitor1 {
     new Thread() {
       public void run() {
         while (true) {
-          if (serverObject.getUPSInfoInt(osName, 112, 0, -1, -1, 0) == 6) {
-            String command = serverObject.getUPSInfoString(osName, 119, 0, -1, -1, 0);
-            usb.writePort(command, command.length());
-            serverObject.setUPSInfoData(osName, 112, 0, "", -1L, 0, -1, -1, 0);
-          }
+          String command = serverObject.nextCommand();
+          if (command != null) usb.writePort(command, command.length());
           try {
             Thread.sleep(200);
           }

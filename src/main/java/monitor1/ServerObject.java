@@ -3,6 +3,7 @@ package monitor1;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import monitor1.snmpm.RmiTool;
 
@@ -15,6 +16,8 @@ import upsshare.ServerInterface;
 public class ServerObject extends UnicastRemoteObject implements ServerInterface {
   private Hashtable intData = new Hashtable();
   private Hashtable strData = new Hashtable();
+  /** The commands given to the agent's own UPS (buffer 0, port 0), waiting to be sent, in order. */
+  private Vector commands = new Vector();
 
   public ServerObject() throws RemoteException {
     super();
@@ -45,9 +48,21 @@ public class ServerObject extends UnicastRemoteObject implements ServerInterface
   }
 
   public synchronized void setUPSInfoData(int osName, int item, int intValue, String strValue, long longValue, int port, int ups, int index, int buffer) {
+    // a command is given by 6 under 112, then the command under 119, which sets 112 back to 0; the
+    // dialog writes each pair twice, so a command still waiting is not taken again
+    if (item == 119 && port == 0 && buffer == 0 && getUPSInfoInt(osName, 112, 0, -1, -1, 0) == 6) {
+      intData.put(getKey(112, 0, -1, -1, 0), Integer.valueOf(0));
+      if (commands.isEmpty() || !strValue.equals(commands.lastElement())) commands.add(strValue);
+    }
     String key = getKey(item, port, ups, index, buffer);
     intData.put(key, Integer.valueOf(intValue));
     strData.put(key, strValue);
+  }
+
+  /** The next command for the agent's own UPS, or null. */
+  public synchronized String nextCommand() {
+    if (commands.isEmpty()) return null;
+    return (String) commands.remove(0);
   }
 
   public void getRemoteGroupData(int group, int port, int ups, int buffer) {

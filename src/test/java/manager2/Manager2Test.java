@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import monitor1.AgentRun;
 import monitor1.ServerObject;
+import sclass.SVersionClass;
 import upsshare.ServerInterface;
 
 /** The UPS control parameters dialog, from the manager's menu and on its own. */
@@ -48,7 +49,7 @@ public class Manager2Test {
   static Dialog_UPSCtlSettingGE openFromMenu() throws Exception {
     Manager2 frame = null;
     for (Frame f : Frame.getFrames()) if (f instanceof Manager2 && f.isShowing()) frame = (Manager2) f;
-    assertEquals("Winpower 3.1.0.2 120516", frame.getTitle());
+    assertEquals(SVersionClass.getProductName() + SVersionClass.getVersion(), frame.getTitle());
     final Manager2 main = frame;
     SwingUtilities.invokeAndWait(() -> main.jMenuItemUPSCtlPara.doClick());
     Dialog_UPSCtlSettingGE dialog = null;
@@ -63,19 +64,25 @@ public class Manager2Test {
   @Test
   void localDialogShowsTheAgentsValuesAndStoresNewOnes() throws Exception {
     ServerInterface agent = AgentRun.start();
-    int[] values = {465, 545, 176, 261, 1, 0, 1, 1, 1, 1};
-    for (int i = 0; i < values.length; i++) agent.setUPSInfoData(24, 713 + i, values[i], "", -1L, 0, 0, -1, 0);
+    int[] values = {465, 545, 176, 261, 1, 0, 1, 1, 1, 1, 0};
+    for (int i = 0; i < values.length; i++) agent.setUPSInfoData(24, i < 10 ? 713 + i : 745, values[i], "", -1L, 0, 0, -1, 0);
+    agent.setUPSInfoData(24, 504, 230, "", -1L, 0, 0, -1, 0);
+    agent.setUPSInfoData(24, 701, 72, "", -1L, 0, 0, -1, 0);
     int from = AgentRun.size();
     Manager2.main(new String[0]);
     Dialog_UPSCtlSettingGE dialog = openFromMenu();
     assertEquals("46.5 54.5 176 261", dialog.jTextFieldLowFreq.getText() + " " + dialog.jTextFieldHighFreq.getText() + " "
                  + dialog.jTextFieldLowVolt.getText() + " " + dialog.jTextFieldHighVolt.getText());
     assertTrue(dialog.jRadioButtonKeyOffYes.isSelected() && dialog.jRadioButtonKeyOnNo.isSelected() && dialog.jRadioButtonRebootOn.isSelected());
-    dialog.jTextFieldLowFreq.setText("47");
+    dialog.jTextFieldLowFreq.setText("46.3");
     dialog.jTextFieldHighFreq.setText("53.5");
+    dialog.jRadioButtonNoLoadSdOn.setSelected(true);
+    dialog.jComboBoxVoltRating.setSelectedIndex(2);
     click(dialog.jButtonOK);
-    assertEquals(470, agent.getUPSInfoInt(24, 713, 0, 0, -1, 0));
-    AgentRun.waitFor("agent: usbLinuxEsx: writePort PS47.0G53.5L176H261EPBKRODC", from);
+    assertEquals(463, agent.getUPSInfoInt(24, 713, 0, 0, -1, 0));
+    int sent = AgentRun.waitFor("agent: usbLinuxEsx: writePort PS46.3G53.5L176H261EPBKRODC", from);
+    sent = AgentRun.waitFor("agent: usbLinuxEsx: writePort LTE", sent + 1);
+    AgentRun.waitFor("agent: usbLinuxEsx: writePort V240", sent + 1);
     assertFalse(dialog.isDisplayable());
   }
 

@@ -15,6 +15,7 @@ import java.util.List;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import sclass.SVersionClass;
 import snmpcard.SnmpCard;
 import upsshare.ServerInterface;
 
@@ -68,9 +69,9 @@ public class AgentRun {
       }
     }.start();
     startProgram("agent: ", "monitor1.Monitor1");
-    waitFor("agent: WinpowerAgent", 0);
+    waitFor("agent: " + SVersionClass.getMonitorServerName(), 0);
     startProgram("tray: ", "trayicon2.TrayIcon2");
-    waitFor("tray: Winpower tray started", 0);
+    waitFor("tray: " + SVersionClass.getProductName() + " tray started", 0);
     server = Monitor1.lookupServer();
     return server;
   }

@@ -28,8 +28,8 @@ public class Monitor1Test {
     assertEquals(1, agent.getDataInt(24, 323, 5, 0), "UPSPILOT.CFG item.index in buffer 0");
     agent.setData(24, 500, 42, "", -1L, 0);
     assertEquals(42, agent.getDataInt(24, 500, -1, 0));
-    agent.setUPSInfoData(24, 119, -1, "PS46.0G54.0L080H264EPBKCRO", -1L, 0, -1, -1, 0);
     agent.setUPSInfoData(24, 112, 6, "", -1L, 0, -1, -1, 0);
+    agent.setUPSInfoData(24, 119, -1, "PS46.0G54.0L080H264EPBKCRO", -1L, 0, -1, -1, 0);
     AgentRun.waitFor("agent: usbLinuxEsx: writePort PS46.0G54.0L080H264EPBKCRO", from);
     Thread.sleep(300);
     assertEquals(0, agent.getUPSInfoInt(24, 112, 0, -1, -1, 0));
