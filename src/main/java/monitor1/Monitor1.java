@@ -109,7 +109,7 @@ public class Monitor1 {
     Debug.out.println(SVersionClass.getMonitorServerName() + SVersionClass.getVersion() + " started");
   }
 
-  /** Sends each command of the agent's own UPS, in order: 6 under item 112 of port 0, then the command under 119. */
+  /** Sends the commands of the agent's own UPS (ServerObject.nextCommand) over USB, in order. */
   static void startUSB() {
     final LinuxUsbEsx usb = new LinuxUsbEsx();
     usb.Init();

@@ -51,7 +51,7 @@ public class ServerObject extends UnicastRemoteObject implements ServerInterface
     // a command is given by 6 under 112, then the command under 119, which sets 112 back to 0; the
     // dialog writes each pair twice, so a command still waiting is not taken again
     if (item == 119 && port == 0 && buffer == 0 && getUPSInfoInt(osName, 112, 0, -1, -1, 0) == 6) {
-      intData.put(getKey(112, 0, -1, -1, 0), Integer.valueOf(0));
+      setUPSInfoData(osName, 112, 0, "", -1L, 0, -1, -1, 0);
       if (commands.isEmpty() || !strValue.equals(commands.lastElement())) commands.add(strValue);
     }
     String key = getKey(item, port, ups, index, buffer);

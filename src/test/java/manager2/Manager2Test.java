@@ -64,8 +64,8 @@ public class Manager2Test {
   @Test
   void localDialogShowsTheAgentsValuesAndStoresNewOnes() throws Exception {
     ServerInterface agent = AgentRun.start();
-    int[] values = {465, 545, 176, 261, 1, 0, 1, 1, 1, 1, 0};
-    for (int i = 0; i < values.length; i++) agent.setUPSInfoData(24, i < 10 ? 713 + i : 745, values[i], "", -1L, 0, 0, -1, 0);
+    int[] values = {465, 545, 176, 261, 1, 0, 1, 1, 1, 1};
+    for (int i = 0; i < values.length; i++) agent.setUPSInfoData(24, 713 + i, values[i], "", -1L, 0, 0, -1, 0);
     agent.setUPSInfoData(24, 504, 230, "", -1L, 0, 0, -1, 0);
     agent.setUPSInfoData(24, 701, 72, "", -1L, 0, 0, -1, 0);
     int from = AgentRun.size();
