@@ -143,11 +143,15 @@ public class EmailUtil {
       if (needSafeLogin == 1) {
         Transport tr = session.getTransport("smtp");
         tr.connect(senderName, orgSender, mark);
-        // sendMessage does not update headers itself, unlike Transport.send, so saveChanges must
-        // come first.
-        msg.saveChanges(); // don't forget this
-        tr.sendMessage(msg, msg.getAllRecipients());
-        tr.close();
+        try {
+          // sendMessage does not update headers itself, unlike Transport.send, so saveChanges must
+          // come first.
+          msg.saveChanges(); // don't forget this
+          tr.sendMessage(msg, msg.getAllRecipients());
+        }
+        finally {
+          tr.close();
+        }
       }
       else {
         Transport.send(msg);
@@ -162,6 +166,7 @@ public class EmailUtil {
     }
     catch (MessagingException mex) {
       System.out.println("\n--Exception handling in msgsendsample.java");
+      throw mex;
     }
 
   }

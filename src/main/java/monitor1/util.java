@@ -55,20 +55,27 @@ public class util {
     Monitor1.serverObject.setUPSInfoData(osName, item, intValue, strValue, longValue, port, ups, index, buffer);
   }
 
-  /** Mails each EmailReceivers when email (321) is on for the event. */
+  /** Mails each EmailReceivers when email (321) is on for the event; throws the last failure. */
   public void sendEMail2(String title, String content, int epId, boolean isAttachment) throws Exception {
     if (cclgetDataInt(Monitor1.osName, 321, epId, 0) != 1) return;
     String[] receivers = Monitor1.getCfgList("EmailReceivers");
+    Exception failure = null;
     for (int i = 0; i < receivers.length; i++) {
-      EmailUtil.SendEMail(Monitor1.osName, title, content,
-                          Monitor1.getCfgString("EmailServer", SSettingsClass.DEF_SMTP_SERVER),
-                          Monitor1.getCfgString("EmailSender", ""), receivers[i],
-                          Monitor1.getCfgInt("EmailSafeLogin", 0),
-                          Monitor1.getCfgString("EmailPassword", ""),
-                          Monitor1.getCfgString("EmailCharset", "UTF-8"), isAttachment,
-                          Monitor1.getCfgInt("EmailPort", SSettingsClass.SMTP_DEF_PORT),
-                          Monitor1.getCfgInt("EmailEncryption", SSettingsClass.SMTP_ENCRYPTION_NONE));
+      try {
+        EmailUtil.SendEMail(Monitor1.osName, title, content,
+                            Monitor1.getCfgString("EmailServer", SSettingsClass.DEF_SMTP_SERVER),
+                            Monitor1.getCfgString("EmailSender", ""), receivers[i],
+                            Monitor1.getCfgInt("EmailSafeLogin", 0),
+                            Monitor1.getCfgString("EmailPassword", ""),
+                            Monitor1.getCfgString("EmailCharset", "UTF-8"), isAttachment,
+                            Monitor1.getCfgInt("EmailPort", SSettingsClass.SMTP_DEF_PORT),
+                            Monitor1.getCfgInt("EmailEncryption", SSettingsClass.SMTP_ENCRYPTION_NONE));
+      }
+      catch (Exception e) {
+        failure = e;
+      }
     }
+    if (failure != null) throw failure;
   }
 
   /** Sends the message to each SmsPhones through the modem when SMS (322) is on for the event. */

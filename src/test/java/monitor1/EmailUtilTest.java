@@ -1,9 +1,11 @@
 package monitor1;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
 
+import javax.mail.MessagingException;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
@@ -54,7 +56,7 @@ public class EmailUtilTest {
   @Test
   void loginSendsOnlyWithTheRightPassword() throws Exception {
     mail.setUser("agent@example.org", "agent@example.org", "secret");
-    EmailUtil.SendEMail(24, "Alarm", "text", "127.0.0.1", "agent@example.org", "ops@example.org", 1, "wrong", "UTF-8", false, port, 0);
+    assertThrows(MessagingException.class, () -> EmailUtil.SendEMail(24, "Alarm", "text", "127.0.0.1", "agent@example.org", "ops@example.org", 1, "wrong", "UTF-8", false, port, 0));
     assertEquals(0, mail.getReceivedMessages().length);
     EmailUtil.SendEMail(24, "Alarm", "text", "127.0.0.1", "agent@example.org", "ops@example.org", 1, "secret", "UTF-8", false, port, 0);
     assertEquals("Alarm", mail.getReceivedMessages()[0].getSubject());

@@ -202,7 +202,7 @@ public class Warning implements Runnable, Cloneable {
       popupHolder = t.dateLongToString(util.tool.cclgetDataInt(Monitor1.osName,
           1102, -1, 0), tmpLong, 3, 0);
 
-      String msg = this.popupMes + "[1,1,0," + mautil.getEventLevel(this.epId) + "]" + popupHolder;
+      String msg = "[1,1,0," + mautil.getEventLevel(this.epId) + "]" + popupHolder + " " + this.popupMes;
       util.tool.cclsetUPSInfoData(Monitor1.osName,
                                   141, 0,
                                   msg, 0, 0, 0, 0, 0);

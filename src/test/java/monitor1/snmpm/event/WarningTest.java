@@ -46,7 +46,7 @@ public class WarningTest {
     warning.run();
     String popup = "";
     for (int i = 0; i < 50 && popup.isEmpty(); i++, Thread.sleep(100)) popup = data.getUPSInfoString(24, 141, 0, 0, 0, 0);
-    assertTrue(popup.matches("Card9\\(127.0.0.1,SN9\\) in Area 9 battery low\\[1,1,0,4\\]\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"), popup);
+    assertTrue(popup.matches("\\[1,1,0,4\\]\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d Card9\\(127.0.0.1,SN9\\) in Area 9 battery low"), popup);
     String modem = "";
     for (int i = 0; i < 50 && modem.isEmpty(); i++, Thread.sleep(100)) modem = AgentRun.read("modem-warning.txt");
     assertEquals("AT+CMGF=1\rAT+CMGS=\"555\"\rCard9(127.0.0.1) in Area 9 battery low\u001a", modem);
