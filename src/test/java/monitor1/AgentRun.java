@@ -136,7 +136,7 @@ public class AgentRun {
     out.close();
   }
 
-  private static int freePort() throws Exception {
+  static int freePort() throws Exception {
     ServerSocket socket = new ServerSocket(0);
     int port = socket.getLocalPort();
     socket.close();

@@ -26,9 +26,7 @@ public class EmailUtilTest {
 
   @BeforeAll
   static void start() throws Exception {
-    java.net.ServerSocket socket = new java.net.ServerSocket(0);
-    port = socket.getLocalPort();
-    socket.close();
+    port = AgentRun.freePort();
     mail = new GreenMail(new ServerSetup(port, "127.0.0.1", "smtp"));
     mail.start();
   }
