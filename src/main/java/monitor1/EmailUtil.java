@@ -22,55 +22,55 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.mail.internet.MimeUtility;
 
+import sclass.SSettingsClass;
+
 import upsshare.SimpleAuthenticator;
 import upsshare.sutil;
 
 public class EmailUtil {
   /**
-   * Sends one message to one recipient. senderName is used as the SMTP host and as the domain for
-   * bare names, receiverNames as the From address, receiverList as the To address, and mark as the
-   * login password.
+   * Sends one message to one recipient through mailServer, which is also the domain of a bare sender
+   * or receiver name. A login uses the sender as given and the password.
    */
-  public static void SendEMail(int osName, String title, String content, String senderName, String receiverNames, String receiverList, int needSafeLogin, String mark, String charset, boolean isAttachment, int port, int encryption) throws Exception {
+  public static void SendEMail(int osName, String title, String content, String mailServer, String sender, String receiver, int needSafeLogin, String password, String charset, boolean isAttachment, int port, int encryption) throws Exception {
     // An empty sender or recipient means nothing is sent and no error is raised.
-    if (receiverList.length() <= 0 || receiverNames.length() <= 0) {
+    if (receiver.length() <= 0 || sender.length() <= 0) {
       return;
     }
-    if (senderName.length() <= 0) {
-      senderName = "mail.example";
+    if (mailServer.length() <= 0) {
+      mailServer = "mail.example";
     }
-    String orgSender = receiverNames;
-    if (receiverNames.indexOf('@') == -1) {
-      receiverNames += "@";
-      receiverNames += senderName;
+    String orgSender = sender;
+    if (sender.indexOf('@') == -1) {
+      sender += "@";
+      sender += mailServer;
     }
-    String orgReceiver = receiverList;
-    if (receiverList.indexOf('@') == -1) {
-      receiverList += "@";
-      receiverList += senderName;
+    if (receiver.indexOf('@') == -1) {
+      receiver += "@";
+      receiver += mailServer;
     }
     // create some properties and get the default Session
     Properties props = new Properties();
-    props.put("mail.smtp.host", senderName);
+    props.put("mail.smtp.host", mailServer);
     props.setProperty("mail.smtp.port", String.valueOf(port));
 
-    // Implicit SSL is used only when encryption is 1 and sutil.isOverJvmVersion(4) holds;
+    // Implicit SSL is used only when encryption is SSL and sutil.isOverJvmVersion(4) holds;
     // otherwise the connection stays plain. With fallback off, a failed SSL connection is not
     // retried in plain text.
-    if ((encryption == 1) && (sutil.isOverJvmVersion(4))) { //connect SSL
+    if ((encryption == SSettingsClass.SMTP_ENCRYPTION_SSL) && (sutil.isOverJvmVersion(4))) { //connect SSL
       Security.addProvider(new Provider());
       final String SSL_FACTORY = "javax.net.ssl.SSLSocketFactory";
       props.setProperty("mail.smtp.socketFactory.class", SSL_FACTORY);
       props.setProperty("mail.smtp.socketFactory.fallback", "false");
       props.setProperty("mail.smtp.socketFactory.port", String.valueOf(port));
     }
-    else if (encryption == 2) { //connect STARTTLS
+    else if (encryption == SSettingsClass.SMTP_ENCRYPTION_TLS) { //connect STARTTLS
       props.setProperty("mail.smtp.starttls.enable", "true");
     }
 
-    SimpleAuthenticator auth = new SimpleAuthenticator(orgSender, mark);
+    SimpleAuthenticator auth = new SimpleAuthenticator(orgSender, password);
     Session session = null;
-    if (needSafeLogin == 1) { //Smpt Server need to authenticate before sending
+    if (needSafeLogin == 1) { //Smtp Server need to authenticate before sending
       props.put("mail.smtp.auth", "true");
       session = Session.getInstance(props, auth);
     }
@@ -84,11 +84,11 @@ public class EmailUtil {
       MimeMessage msg = new MimeMessage(session);
 
       // set the from and to address
-      InternetAddress addressFrom = new InternetAddress(receiverNames);
+      InternetAddress addressFrom = new InternetAddress(sender);
       msg.setFrom(addressFrom);
 
       InternetAddress[] addressTo = new InternetAddress[1];
-      addressTo[0] = new InternetAddress(receiverList);
+      addressTo[0] = new InternetAddress(receiver);
       msg.setRecipients(Message.RecipientType.TO, addressTo);
 
       // If the charset is not supported, the subject is sent unencoded.
@@ -142,7 +142,7 @@ public class EmailUtil {
 
       if (needSafeLogin == 1) {
         Transport tr = session.getTransport("smtp");
-        tr.connect(senderName, orgSender, mark);
+        tr.connect(mailServer, orgSender, password);
         try {
           // sendMessage does not update headers itself, unlike Transport.send, so saveChanges must
           // come first.
