@@ -84,7 +84,7 @@ public class SSettingsClass
     public static final int MAX_SEND_COMMAND_TIME = 3000;
     public static final int DEF_SEND_COMMAND_TIME = 400;
     /* Screen ------------------------------------------------ */
-    public static final String DEF_FONT_NAME;
+    public static final String DEF_FONT_NAME = "Serif";
     public static final int DEF_FONT_SIZE = 12;
     public static final int MAX_FONT_SIZE = 128;
     public static final int MIN_FONT_SIZE = 6;
@@ -124,12 +124,6 @@ public class SSettingsClass
      */
     public static final int NO_SET= -2;
     public static final int IMMEDIATE_DELAY = 1;
-
-    static {
-        // DEF_FONT_NAME is a blank final. It must be assigned exactly once here, or the class will
-        // not compile.
-        DEF_FONT_NAME = "Serif";
-    }
 
     public static int getDefaultKeepTime(){
     	return 3;

@@ -34,9 +34,7 @@ public class SVersionClass
    * SSettingsClass builds its email titles from this value when that class loads.
    */
   public static String getProductName() {
-    String prodName = "Winpower";
-
-    return prodName;
+    return "Winpower";
   }
 
   public static String getRMIServerName() {
@@ -60,8 +58,7 @@ public class SVersionClass
 
   public static String getVersion(){
     // The leading space is part of the returned version string.
-    String version = " 3.1.0.2 120516";
-    return version;
+    return " 3.1.0.2 120516";
   }
 
   public static String getMonitorAppName() {

@@ -197,9 +197,7 @@ public class Warning implements Runnable, Cloneable {
                                          this.epId, 0);
     if (tmpInt == 1) {
       long tmpLong = System.currentTimeMillis();
-      sutil t = sutil.tool;
-      String popupHolder = "";
-      popupHolder = t.dateLongToString(util.tool.cclgetDataInt(Monitor1.osName,
+      String popupHolder = sutil.tool.dateLongToString(util.tool.cclgetDataInt(Monitor1.osName,
           1102, -1, 0), tmpLong, 3, 0);
 
       String msg = "[1,1,0," + mautil.getEventLevel(this.epId) + "]" + popupHolder + " " + this.popupMes;
