@@ -25,6 +25,8 @@ import javax.swing.JTextField;
 
 import manager2.extend.JScrollBarExtend;
 
+import sclass.SSettingsClass;
+
 import upsshare.sutil;
 
 /**
@@ -106,21 +108,21 @@ public class Dialog_UPSCtlSettingGE extends JDialog implements ActionListener {
    * Each limit is in tenths of a hertz. For example, 400 is 40.0 Hz. The constructor may overwrite
    * these values according to voltage type, frequency type and protocol.
    */
-  int MIN_LOW_FREQ = 400;
-  int MAX_LOW_FREQ = 490;
-  int DEF_LOW_FREQ = 460;
-  int MIN_HIGH_FREQ = 510;
-  int MAX_HIGH_FREQ = 600;
-  int DEF_HIGH_FREQ = 540;
+  int MIN_LOW_FREQ = SSettingsClass.MIN_LOW_FREQ;
+  int MAX_LOW_FREQ = SSettingsClass.MAX_LOW_FREQ;
+  int DEF_LOW_FREQ = SSettingsClass.DEF_LOW_FREQ;
+  int MIN_HIGH_FREQ = SSettingsClass.MIN_HIGH_FREQ;
+  int MAX_HIGH_FREQ = SSettingsClass.MAX_HIGH_FREQ;
+  int DEF_HIGH_FREQ = SSettingsClass.DEF_HIGH_FREQ;
   /**
-   * These are whole volts. Voltage type 1 replaces them with 140 to 209 and 221 to 261.
+   * These are whole volts. Voltage type 1 replaces them with 140 to 209 and 231 to 261.
    */
-  int MIN_LOW_VOLT = 80;
-  int MAX_LOW_VOLT = 219;
-  int DEF_LOW_VOLT = 80;
-  int MIN_HIGH_VOLT = 221;
-  int MAX_HIGH_VOLT = 286;
-  int DEF_HIGH_VOLT = 264;
+  int MIN_LOW_VOLT = SSettingsClass.MIN_LOW_VOLT;
+  int MAX_LOW_VOLT = SSettingsClass.MAX_LOW_VOLT;
+  int DEF_LOW_VOLT = SSettingsClass.DEF_LOW_VOLT;
+  int MIN_HIGH_VOLT = SSettingsClass.MIN_HIGH_VOLT;
+  int MAX_HIGH_VOLT = SSettingsClass.MAX_HIGH_VOLT;
+  int DEF_HIGH_VOLT = SSettingsClass.DEF_HIGH_VOLT;
   /**
    * This is static, so every instance of this dialog shares one value. The most recently
    * constructed dialog decides which UPS index the reads and writes use.
@@ -629,9 +631,9 @@ public class Dialog_UPSCtlSettingGE extends JDialog implements ActionListener {
    */
   void jButtonOK_actionPerformed(ActionEvent e)
   {
-    String dataString = new String("PS");
-    String enableString = new String("");
-    String disableString = new String("");
+    String dataString = "PS";
+    String enableString = "";
+    String disableString = "";
     float freqValue,voltValue;
     int intValue;
     String tmpString;
@@ -788,13 +790,13 @@ public class Dialog_UPSCtlSettingGE extends JDialog implements ActionListener {
     }
     // Each group gets its prefix only when it has at least one letter. When every flag is on, no
     // "D" part is appended at all.
-    if (!enableString.equals("")) enableString = (new StringBuffer()).append("E").append(enableString).toString();
-    if (!disableString.equals("")) disableString = (new StringBuffer()).append("D").append(disableString).toString();
+    if (!enableString.equals("")) enableString = "E" + enableString;
+    if (!disableString.equals("")) disableString = "D" + disableString;
     // The command is laid out as PS<low Hz>G<high Hz>L<low V>H<high V>E<on flags>D<off flags>. For
     // example, the defaults with all flags on give "PS46.0G54.0L080H264EPBKCRO". The flag letters
     // always come in the order P, B, K, C, R, O.
-    dataString = (new StringBuffer()).append(dataString).append(enableString).toString();
-    dataString = (new StringBuffer()).append(dataString).append(disableString).toString();
+    dataString = dataString + enableString;
+    dataString = dataString + disableString;
 
     // The address suffix is added only when Protocol is not 9, and only for addresses 1 to 255. It
     // is always two upper-case hex digits. For example, 5 gives ",05" and 26 gives ",1A". Any
@@ -804,19 +806,15 @@ public class Dialog_UPSCtlSettingGE extends JDialog implements ActionListener {
       if (address > 0 && address < 16) {
         // append the UPS address as two hex digits
         try {
-          dataString = (new StringBuffer()).append(dataString).
-                       append(",0").toString();
-          dataString = (new StringBuffer()).append(dataString).
-                       append(Integer.toHexString(address).toUpperCase()).toString();
+          dataString = dataString + ",0";
+          dataString = dataString + Integer.toHexString(address).toUpperCase();
         }
         catch (Exception ee) {}
       }
       else if (address >= 16 && address < 256) {
         try {
-          dataString = (new StringBuffer()).append(dataString).
-                       append(",").toString();
-          dataString = (new StringBuffer()).append(dataString).
-                       append(Integer.toHexString(address).toUpperCase()).toString();
+          dataString = dataString + ",";
+          dataString = dataString + Integer.toHexString(address).toUpperCase();
         }
         catch (Exception ee) {}
       }
@@ -872,8 +870,7 @@ public class Dialog_UPSCtlSettingGE extends JDialog implements ActionListener {
     // The stored rating is rebuilt as item text, so 230 becomes "230V", and only a difference from
     // the box sends a command. A stored rating that is not one of the three items never matches.
     // In that case OK sends the selected rating whenever the box is enabled.
-    dataString = new StringBuffer().append(Integer.toString(intValue)).
-                 append("V").toString();
+    dataString = intValue + "V";
     // The box is disabled unless sCheckUPSStatus returned 1 for both 64 and 8 at construction.
     // While it is disabled, no rating command is ever sent.
     if (jComboBoxVoltRating.isEnabled() &&
