@@ -6,7 +6,7 @@ public class SSettingsClass
 {
     
 	/**
-	 * Names ending in TIME appear to count seconds (60*60 is one hour). Each MIN_/MAX_/DEF_ group
+	 * Names ending in TIME count seconds (60*60 is one hour). Each MIN_/MAX_/DEF_ group
 	 * is a range, and its default sits inside it.
 	 */
 	public static final int MAX_REMOTEDOWN_TASK = 200;
